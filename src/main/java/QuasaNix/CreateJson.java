@@ -17,7 +17,7 @@ public class CreateJson {
 	public static File outputFile = null;
 	public static String outputJson = "";
 	
-	public static void main1(String[] args) throws Exception {
+	public static void main(String[] args) throws Exception {
 		
 		outputJson = "";
 		String titlePath = "";
@@ -30,9 +30,9 @@ public class CreateJson {
 		}else if(args.length == 2){
 			File inputPath = new File(args[0]);
 			
-			String jsonFileName = args[0].substring(args[0].lastIndexOf("\\")+1, args[0].length());
+			String jsonFileName = args[0].substring(args[0].lastIndexOf(File.separator)+1, args[0].length());
 			jsonFileName = Utils.replaceSpecial(jsonFileName);
-			outputFile = new File(args[1]+"\\"+jsonFileName+".json");
+			outputFile = new File(args[1]+File.separator+jsonFileName+".json");
 			
 			outputJson = "";
 			process(inputPath);

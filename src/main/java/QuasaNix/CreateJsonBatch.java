@@ -65,11 +65,11 @@ public class CreateJsonBatch {
 			File inputPath = opfFile.getParentFile();
 			
 			String jsonFileName = Utils.replaceSpecial(inputPath.getName())+".json";
-			File search_index = new File(inputPath+"\\search_index");
+			File search_index = new File(inputPath+File.separator+"search_index");
 			if(!search_index.exists()){
 				search_index.mkdir();
 			}
-			outputFile = new File(search_index.getCanonicalPath()+"\\"+jsonFileName);
+			outputFile = new File(search_index.getCanonicalPath()+File.separator+jsonFileName);
 			
 			outputJson = "";
 			process(inputPath);
