@@ -20,8 +20,6 @@ public class CreateJson {
 	public static void main(String[] args) throws Exception {
 		
 		outputJson = "";
-		String titlePath = "";
-		String outputJsonPath = "";
 		
 		if(args.length != 2){
 			System.out.println("invalid no. of args!!");

@@ -59,8 +59,6 @@ public class CreateJsonBatch {
 	public static void mainCall(File opfFile) throws Exception {
 		
 		outputJson = "";
-		String titlePath = "";
-		String outputJsonPath = "";
 		
 			File inputPath = opfFile.getParentFile();
 			
